@@ -1,0 +1,44 @@
+// Stand-in for AndEngine's Engine: holds the scene, the sounds' SoundPool and the textures.
+// It renders nothing; BaseLiveWallpaperService runs its frames and touches.
+package org.anddev.andengine.engine;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Vibrator;
+
+import org.anddev.andengine.engine.options.EngineOptions;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.opengl.texture.TextureManager;
+
+public class Engine {
+	private final SoundPool mSoundManager;
+	private final TextureManager mTextureManager = new TextureManager();
+	private Vibrator mVibrator;
+	private Scene mScene;
+
+	public Engine(final EngineOptions pEngineOptions) {
+		this.mSoundManager = pEngineOptions.needsSound() ? new SoundPool(5, AudioManager.STREAM_MUSIC, 0) : null;
+	}
+
+	public SoundPool getSoundManager() {
+		return this.mSoundManager;
+	}
+
+	public TextureManager getTextureManager() {
+		return this.mTextureManager;
+	}
+
+	public boolean enableVibrator(final Context pContext) {
+		this.mVibrator = (Vibrator) pContext.getSystemService(Context.VIBRATOR_SERVICE);
+		return this.mVibrator != null;
+	}
+
+	public Scene getScene() {
+		return this.mScene;
+	}
+
+	public void setScene(final Scene pScene) {
+		this.mScene = pScene;
+	}
+}
