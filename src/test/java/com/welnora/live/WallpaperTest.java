@@ -133,7 +133,7 @@ public class WallpaperTest {
 
 	private boolean playedSound(String name) throws Exception {
 		try (AssetFileDescriptor descriptor = context.getAssets().openFd("mfx/" + name)) {
-			return shadowOf((SoundPool) service.getEngine().getSoundManager()).wasPathPlayed("asset@" + descriptor.getStartOffset());
+			return shadowOf(service.getEngine().getSoundManager()).wasPathPlayed("asset@" + descriptor.getStartOffset());
 		}
 	}
 

@@ -1,6 +1,6 @@
 // Stand-in for AndEngine's Scene: children, background, update handlers and touch dispatch.
 // A touch goes to the topmost registered touch area that contains it, else to the scene's
-// listener. Nothing is drawn.
+// listener; the area's listener gets the touch in scene coordinates. Nothing is drawn.
 package org.anddev.andengine.entity.scene;
 
 import org.anddev.andengine.engine.handler.IUpdateHandler;
