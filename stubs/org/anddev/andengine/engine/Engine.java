@@ -14,7 +14,6 @@ import org.anddev.andengine.opengl.texture.TextureManager;
 public class Engine {
 	private final SoundPool mSoundManager;
 	private final TextureManager mTextureManager = new TextureManager();
-	private Vibrator mVibrator;
 	private Scene mScene;
 
 	public Engine(final EngineOptions pEngineOptions) {
@@ -30,8 +29,7 @@ public class Engine {
 	}
 
 	public boolean enableVibrator(final Context pContext) {
-		this.mVibrator = (Vibrator) pContext.getSystemService(Context.VIBRATOR_SERVICE);
-		return this.mVibrator != null;
+		return pContext.getSystemService(Context.VIBRATOR_SERVICE) instanceof Vibrator;
 	}
 
 	public Scene getScene() {
