@@ -321,7 +321,13 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService  implements 
 			this.isSensorAproximacion=pSharedPrefs.getBoolean("_sensorAproximacion", false);
 			Log.i("TAG",pKey+"");
 			if (isAgregarMemePrueba){
-				agregarObjetoNuevo(50, 50);
+				// Preference changes arrive on the main thread; the sprite is added on the update thread.
+				this.mEngine.runOnUpdateThread(new Runnable() {
+					@Override
+					public void run() {
+						agregarObjetoNuevo(50, 50);
+					}
+				});
 				this.isAgregarMemePrueba=false;
 			}
 			
@@ -431,7 +437,9 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService  implements 
 
 
 	@Override
-	public void onUnloadResources() {}
+	public void onUnloadResources() {
+		((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(this.lightSensorEventListener);
+	}
 
 	@Override
 	public void onPauseGame() {}
@@ -658,10 +666,17 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService  implements 
 
 			
 			Log.i("isSensorAproximacion = ", LiveWallpaperTemplate.this.isSensorAproximacion+"");
-			for(int i=0; i<spritesActuales.size();i++){
+			// Sensor events arrive on the main thread; the sprites and their bodies are handled on
+			// the update thread, between physics steps.
+			mEngine.runOnUpdateThread(new Runnable() {
+				@Override
+				public void run() {
+					for(int i=0; i<spritesActuales.size();i++){
 
-				saltarMeme2(spritesActuales.get(i));
-			}
+						saltarMeme2(spritesActuales.get(i));
+					}
+				}
+			});
 
 		}};
 

@@ -41,6 +41,13 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity implements
 				"livewallpapertemplatesettings");
 		addPreferencesFromResource(R.xml.wallpaper_settings);
 
+		// The channels start from the saved colour, so that a change after a restart does not copy
+		// white over it.
+		int colorGuardado = getPreferenceManager().getSharedPreferences().getInt("_colorPicker", Color.WHITE);
+		red = Color.red(colorGuardado)*color;
+		green = Color.green(colorGuardado)*color;
+		blue = Color.blue(colorGuardado)*color;
+
 		// ponemos un escuchador al color picker preference
 		((ColorPickerPreference) findPreference("_colorPicker"))
 				.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {

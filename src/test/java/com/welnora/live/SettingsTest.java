@@ -91,6 +91,11 @@ public class SettingsTest {
 		pickColour("#12345");
 		assertEquals(128 / 255f, LiveWallpaperTemplateSettings.green, 1e-6);
 		assertEquals(0xFFFF8000, settings().getInt("_colorPicker", 0));
+		controller.pause().stop().destroy();
+		LiveWallpaperTemplateSettings.red = LiveWallpaperTemplateSettings.green = LiveWallpaperTemplateSettings.blue = 1.0f;
+		activity = Robolectric.buildActivity(LiveWallpaperTemplateSettings.class).setup().get();
+		click("_sonidoAlTacto");
+		assertEquals(String.valueOf(128 / 255f), activity.recuperarPreferencias("green"));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
 import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.SoundPool;
 import android.os.Looper;
@@ -97,7 +98,7 @@ public class WallpaperTest {
 
 	private void settings(String key, boolean value) {
 		prefs(LiveWallpaperTemplate.SHARED_PREFS_NAME).edit().putBoolean(key, value).commit();
-		shadowOf(Looper.getMainLooper()).idle();
+		frames(16);
 	}
 
 	private List<AnimatedSprite> sprites() {
@@ -224,17 +225,21 @@ public class WallpaperTest {
 		touch(600, 100);
 		sense(Sensor.TYPE_ACCELEROMETER, 1, 2, 0);
 		sense(Sensor.TYPE_PROXIMITY, 0);
+		frames(16);
 		assertEquals(2, sprites().size());
 		for (AnimatedSprite sprite : sprites()) {
-			assertEquals(new Vector2(-50, -100), body(sprite).getLinearVelocity());
+			assertEquals(-50, body(sprite).getLinearVelocity().x, 1);
+			assertEquals(-100, body(sprite).getLinearVelocity().y, 1);
 		}
+		service.onDestroy();
+		assertFalse(shadowOf(sensorManager).hasListener((SensorEventListener) field(service, "lightSensorEventListener")));
 	}
 
 	@Test
 	public void settingsChangedWhileRunningTakeEffect() throws Exception {
 		start();
 		prefs(LiveWallpaperTemplate.SHARED_PREFS_NAME).edit().putInt("seekBarPreference", 3).commit();
-		shadowOf(Looper.getMainLooper()).idle();
+		frames(16);
 		assertEquals(1, sprites().size());
 		touch(600, 100);
 		touch(600, 100);

@@ -95,7 +95,7 @@ public abstract class BaseLiveWallpaperService extends WallpaperService {
 		@Override
 		public void run() {
 			final long now = SystemClock.uptimeMillis();
-			BaseLiveWallpaperService.this.mEngine.getScene().onUpdate((now - this.mLastFrameMillis) / 1000f);
+			BaseLiveWallpaperService.this.mEngine.onUpdate((now - this.mLastFrameMillis) / 1000f);
 			this.mLastFrameMillis = now;
 			this.mHandler.postDelayed(this, FRAME_MILLIS);
 		}
