@@ -276,9 +276,9 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService  implements 
 	@Override
 	public Scene onLoadScene() 
 	{
-		// The scene must exist before establecerFondoTantalla, which sets its background.
+		// The scene must exist before establecerFondoPantalla, which sets its background.
 		this.mScene = new Scene(1);
-		establecerFondoTantalla(1);
+		establecerFondoPantalla(1);
 		test();
 		this.mScene.setOnSceneTouchListener(this);
 
@@ -364,7 +364,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService  implements 
 			Log.i("valor",pSharedPrefs.getBoolean("_establecerGravedad", false)+"");
 			this.isAcelerometroActivo= pSharedPrefs.getBoolean("_establecerGravedad",false);
 			//Fondo de la pantalla de la imagen pantalla
-			establecerFondoTantalla(1);
+			establecerFondoPantalla(1);
 
 			// The background image id is read only when this key changed and is true.
 			if(pKey.equals("_ImagenFondo")){
@@ -373,7 +373,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService  implements 
 
 					String idFondo = pSharedPrefs.getString("_fondos","-1");
 					this.idImagenFondo=Integer.parseInt(idFondo);
-					establecerFondoTantalla(0);
+					establecerFondoPantalla(0);
 				}
 			}
 		}
@@ -468,7 +468,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService  implements 
 				
 				// Every sprite starts at (250,425). The random index must fall within 0..99, the
 				// 100 regions loaded from the seven name arrays.
-				animatedSprite = new AnimatedSprite(250,425, this.tiledTextureRegionMeme.get(Util.numeroAleatrio()));
+				animatedSprite = new AnimatedSprite(250,425, this.tiledTextureRegionMeme.get(Util.numeroAleatorio()));
 				animatedSprite.setIdAnimatedSprite(1);
 				body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, animatedSprite, BodyDef.BodyType.DynamicBody,PhysicsFactory.createFixtureDef(1, 0.5f, 0.5f));
 				break;
@@ -541,7 +541,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService  implements 
 	 * the settings win. Some but not all set: the background is left unchanged. mScene must
 	 * already exist.
 	 */
-	public int establecerFondoTantalla(int tipoFono){
+	public int establecerFondoPantalla(int tipoFondo){
 
 		String _red = recuperarPreferencias("red");
 		String _green = recuperarPreferencias("green");

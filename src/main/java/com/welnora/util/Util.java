@@ -6,7 +6,7 @@ import java.util.Random;
 
 public class Util {
 
-	public static int numeroAleatrio() {
+	public static int numeroAleatorio() {
 		int num;
 		// Range is 0 to 99 inclusive; 100 is never returned.
 		num = new Random().nextInt(100);

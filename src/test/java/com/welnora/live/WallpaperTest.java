@@ -257,14 +257,14 @@ public class WallpaperTest {
 		start();
 		assertBackground(0.25f, 0.5f, 0.75f);
 		LiveWallpaperTemplateSettings.green = 0;
-		service.establecerFondoTantalla(1);
+		service.establecerFondoPantalla(1);
 		assertBackground(1, 0, 1);
 		prefs("perfil").edit().remove("blue").commit();
 		LiveWallpaperTemplateSettings.red = 0;
-		service.establecerFondoTantalla(1);
+		service.establecerFondoPantalla(1);
 		assertBackground(1, 0, 1);
 		prefs("perfil").edit().clear().commit();
-		service.establecerFondoTantalla(1);
+		service.establecerFondoPantalla(1);
 		assertBackground(0, 0, 1);
 	}
 
