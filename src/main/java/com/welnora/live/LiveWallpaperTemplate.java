@@ -194,55 +194,55 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService  implements 
 		// Each image gets a 125-pixel slot stacked down a 128x2048 atlas, starting at y=125.
 		// Fifteen images end at y=2000; a sixteenth would end at 2125 and overrun the atlas.
 		// Images must fit 128 wide by 125 high or they overlap.
-		final int anchoImagenStandar=125;
+		final int altoImagenStandar=125;
 
-		int listaObjetosTamano=anchoImagenStandar;
+		int posicionYImagen=altoImagenStandar;
 		for(int i=0;i<listaObjetos.length;i++){
-			TiledTextureRegion nuevo = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas_meme1_15, this, listaObjetos[i], 0, listaObjetosTamano, 1, 1);
+			TiledTextureRegion nuevo = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas_meme1_15, this, listaObjetos[i], 0, posicionYImagen, 1, 1);
 			tiledTextureRegionMeme.add(nuevo);
-			listaObjetosTamano+=anchoImagenStandar;
+			posicionYImagen+=altoImagenStandar;
 		}
 
-		listaObjetosTamano=anchoImagenStandar;
+		posicionYImagen=altoImagenStandar;
 		for(int i=0;i<listaObjeto1.length;i++){
-			TiledTextureRegion nuevo = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas_meme15_30, this, listaObjeto1[i], 0, listaObjetosTamano, 1, 1);
+			TiledTextureRegion nuevo = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas_meme15_30, this, listaObjeto1[i], 0, posicionYImagen, 1, 1);
 			tiledTextureRegionMeme.add(nuevo);
-			listaObjetosTamano+=anchoImagenStandar;
+			posicionYImagen+=altoImagenStandar;
 		}
 
-		listaObjetosTamano=anchoImagenStandar;
+		posicionYImagen=altoImagenStandar;
 		for(int i=0;i<listaObjeto2.length;i++){
-			TiledTextureRegion nuevo = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas_meme30_45, this, listaObjeto2[i], 0, listaObjetosTamano, 1, 1);
+			TiledTextureRegion nuevo = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas_meme30_45, this, listaObjeto2[i], 0, posicionYImagen, 1, 1);
 			tiledTextureRegionMeme.add(nuevo);
-			listaObjetosTamano+=anchoImagenStandar;
+			posicionYImagen+=altoImagenStandar;
 		}
 
-		listaObjetosTamano=anchoImagenStandar;
+		posicionYImagen=altoImagenStandar;
 		for(int i=0;i<listaObjeto3.length;i++){
-			TiledTextureRegion nuevo = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas_meme45_60, this, listaObjeto3[i], 0, listaObjetosTamano, 1, 1);
+			TiledTextureRegion nuevo = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas_meme45_60, this, listaObjeto3[i], 0, posicionYImagen, 1, 1);
 			tiledTextureRegionMeme.add(nuevo);
-			listaObjetosTamano+=anchoImagenStandar;
+			posicionYImagen+=altoImagenStandar;
 		}
 
-		listaObjetosTamano=anchoImagenStandar;
+		posicionYImagen=altoImagenStandar;
 		for(int i=0;i<listaObjeto4.length;i++){
-			TiledTextureRegion nuevo = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas_meme60_75, this, listaObjeto4[i], 0, listaObjetosTamano, 1, 1);
+			TiledTextureRegion nuevo = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas_meme60_75, this, listaObjeto4[i], 0, posicionYImagen, 1, 1);
 			tiledTextureRegionMeme.add(nuevo);
-			listaObjetosTamano+=anchoImagenStandar;
+			posicionYImagen+=altoImagenStandar;
 		}
 
-		listaObjetosTamano=anchoImagenStandar;
+		posicionYImagen=altoImagenStandar;
 		for(int i=0;i<listaObjeto5.length;i++){
-			TiledTextureRegion nuevo = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas_meme75_90, this, listaObjeto5[i], 0, listaObjetosTamano, 1, 1);
+			TiledTextureRegion nuevo = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas_meme75_90, this, listaObjeto5[i], 0, posicionYImagen, 1, 1);
 			tiledTextureRegionMeme.add(nuevo);
-			listaObjetosTamano+=anchoImagenStandar;
+			posicionYImagen+=altoImagenStandar;
 		}
 		
-		listaObjetosTamano=anchoImagenStandar;
+		posicionYImagen=altoImagenStandar;
 		for(int i=0;i<listaObjeto6.length;i++){
-			TiledTextureRegion nuevo = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas_meme90_100, this, listaObjeto6[i], 0, listaObjetosTamano, 1, 1);
+			TiledTextureRegion nuevo = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas_meme90_100, this, listaObjeto6[i], 0, posicionYImagen, 1, 1);
 			tiledTextureRegionMeme.add(nuevo);
-			listaObjetosTamano+=anchoImagenStandar;
+			posicionYImagen+=altoImagenStandar;
 		}
 
 		SoundFactory.setAssetBasePath("mfx/");
@@ -279,7 +279,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService  implements 
 		// The scene must exist before establecerFondoPantalla, which sets its background.
 		this.mScene = new Scene(1);
 		establecerFondoPantalla(1);
-		test();
+		cargarPerfil();
 		this.mScene.setOnSceneTouchListener(this);
 
 		// Gravity starts straight down at Earth gravity until accelerometer events replace it, and
@@ -421,7 +421,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService  implements 
 	{
 
 		// The raw accelerometer values are always kept, even with gravity control off, because
-		// saltarMeme and saltarMeme2 aim the jump against them.
+		// saltarMeme and saltarMemePorProximidad aim the jump against them.
 		this.mGravityX=pAccelerometerData.getX();
 		this.mGravityY=pAccelerometerData.getY();
 
@@ -438,7 +438,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService  implements 
 
 	@Override
 	public void onUnloadResources() {
-		((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(this.lightSensorEventListener);
+		((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(this.proximitySensorEventListener);
 	}
 
 	@Override
@@ -498,7 +498,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService  implements 
 	 * at most 2 sprites. Boolean.parseBoolean yields false for anything but "true";
 	 * Integer.parseInt throws on a non-number.
 	 */
-	public void test(){
+	public void cargarPerfil(){
 		String eliminar=	recuperarPreferencias("_eliminarTacto");
 		String salto =recuperarPreferencias("_saltoMeme");
 		String musica = recuperarPreferencias("_sonidoAlTacto");
@@ -640,14 +640,14 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService  implements 
 		this.sensorDeProximidad= sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
 
 
-		// Without a proximity sensor no listener is registered and saltarMeme2 never runs.
+		// Without a proximity sensor no listener is registered and saltarMemePorProximidad never runs.
 		if (sensorDeProximidad!= null) 
 
 		{
 
 			sensorManager.registerListener(
 
-					this.lightSensorEventListener,
+					this.proximitySensorEventListener,
 
 					sensorDeProximidad,
 
@@ -656,7 +656,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService  implements 
 		}
 
 	}
-	SensorEventListener lightSensorEventListener = new SensorEventListener(){
+	SensorEventListener proximitySensorEventListener = new SensorEventListener(){
 
 		@Override
 		public void onAccuracyChanged(Sensor sensor, int accuracy) {}
@@ -673,7 +673,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService  implements 
 				public void run() {
 					for(int i=0; i<spritesActuales.size();i++){
 
-						saltarMeme2(spritesActuales.get(i));
+						saltarMemePorProximidad(spritesActuales.get(i));
 					}
 				}
 			});
@@ -683,7 +683,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService  implements 
 		/**
 		 * Same push as saltarMeme, but gated by the proximity preference.
 		 */
-		private void saltarMeme2(final AnimatedSprite face) {
+		private void saltarMemePorProximidad(final AnimatedSprite face) {
 			if( this.isSensorAproximacion){
 				final Body faceBody = (Body)face.getUserData();
 				/* Velocity opposite to the current gravity. */

@@ -26,7 +26,7 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity implements
 	static public float green = 1.0f;
 	static public float blue = 1.0f;
 	// factor para pasar un canal 0-255 a 0-1
-	public float color=1.0f/255;
+	public float factorColor=1.0f/255;
 
 	@Override
 	protected void onCreate(Bundle icicle) {
@@ -44,9 +44,9 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity implements
 		// The channels start from the saved colour, so that a change after a restart does not copy
 		// white over it.
 		int colorGuardado = getPreferenceManager().getSharedPreferences().getInt("_colorPicker", Color.WHITE);
-		red = Color.red(colorGuardado)*color;
-		green = Color.green(colorGuardado)*color;
-		blue = Color.blue(colorGuardado)*color;
+		red = Color.red(colorGuardado)*factorColor;
+		green = Color.green(colorGuardado)*factorColor;
+		blue = Color.blue(colorGuardado)*factorColor;
 
 		// ponemos un escuchador al color picker preference
 		((ColorPickerPreference) findPreference("_colorPicker"))
@@ -57,13 +57,13 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity implements
 						// 255/255 = 1.0, green is 128/255 ≈ 0.502 and blue is 0.
 						red = (Integer.parseInt(
 								Integer.toHexString(Color.red(Integer
-										.valueOf(String.valueOf(newValue)))), 16)*color);
+										.valueOf(String.valueOf(newValue)))), 16)*factorColor);
 						green = (Integer.parseInt(
 								Integer.toHexString(android.graphics.Color.green(Integer
-										.valueOf(String.valueOf(newValue)))), 16)*color);
+										.valueOf(String.valueOf(newValue)))), 16)*factorColor);
 						blue = (Integer.parseInt(
 								Integer.toHexString(android.graphics.Color.blue(Integer
-										.valueOf(String.valueOf(newValue)))), 16)*color);
+										.valueOf(String.valueOf(newValue)))), 16)*factorColor);
 						Log.i("color", red+" "+green+" "+blue+" ");
 						
 						preference
@@ -139,11 +139,11 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity implements
 		Boolean sensorProximidad = pSharedPrefs.getBoolean("_sensorAproximacion",
 				false);
 
-		int frecuenciaAlTacto = pSharedPrefs.getInt("seekBarPreference", 1);
+		int cantidadMaximaObjetos = pSharedPrefs.getInt("seekBarPreference", 1);
 	
 		guardarPreferencias("_sonidoAlTacto", sonidoAlTacto+"");	
 		guardarPreferencias("_establecerGravedad", gravedadAcelerometro+"");
-		guardarPreferencias("seekBarPreference",  frecuenciaAlTacto+"");
+		guardarPreferencias("seekBarPreference",  cantidadMaximaObjetos+"");
 		guardarPreferencias("_escaladoImagenes",imagenAdaptada+"");
 		guardarPreferencias("_sensorAproximacion",sensorProximidad+"");
 		

@@ -232,7 +232,7 @@ public class WallpaperTest {
 			assertEquals(-100, body(sprite).getLinearVelocity().y, 1);
 		}
 		service.onDestroy();
-		assertFalse(shadowOf(sensorManager).hasListener((SensorEventListener) field(service, "lightSensorEventListener")));
+		assertFalse(shadowOf(sensorManager).hasListener((SensorEventListener) field(service, "proximitySensorEventListener")));
 	}
 
 	@Test
@@ -281,7 +281,7 @@ public class WallpaperTest {
 		assertEquals(5, field(service, "preferenceCantidadMaximaObjetos"));
 		prefs("perfil").edit().putString("seekBarPreference", "dos").commit();
 		try {
-			service.test();
+			service.cargarPerfil();
 			throw new AssertionError("a non-number maximum must throw");
 		} catch (NumberFormatException expected) {
 			assertEquals(5, field(service, "preferenceCantidadMaximaObjetos"));
