@@ -144,11 +144,11 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService  implements 
 	 */
 	private int cantidadMaximaObjetosActual=1;
 	
-	private	Boolean isAcelerometroActivo = true;
-	private	Boolean isReproducirMusica = false;
-	private	Boolean isSaltoDeMemes = false;
-	private	Boolean isEliminarMeme = true;
-	private	Boolean isAgregarMemePrueba = true;
+	private	boolean isAcelerometroActivo = true;
+	private	boolean isReproducirMusica = false;
+	private	boolean isSaltoDeMemes = false;
+	private	boolean isEliminarMeme = true;
+	private	boolean isAgregarMemePrueba = true;
 	private boolean isEscalado = false;
 	private boolean isSensorAproximacion = false;
 	

@@ -55,21 +55,14 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity implements
 							Object newValue) {
 						// Each channel ends up in 0-1 and alpha is dropped. For 0xFF8000, red is
 						// 255/255 = 1.0, green is 128/255 ≈ 0.502 and blue is 0.
-						red = (Integer.parseInt(
-								Integer.toHexString(Color.red(Integer
-										.valueOf(String.valueOf(newValue)))), 16)*factorColor);
-						green = (Integer.parseInt(
-								Integer.toHexString(android.graphics.Color.green(Integer
-										.valueOf(String.valueOf(newValue)))), 16)*factorColor);
-						blue = (Integer.parseInt(
-								Integer.toHexString(android.graphics.Color.blue(Integer
-										.valueOf(String.valueOf(newValue)))), 16)*factorColor);
+						red = Color.red((Integer) newValue)*factorColor;
+						green = Color.green((Integer) newValue)*factorColor;
+						blue = Color.blue((Integer) newValue)*factorColor;
 						Log.i("color", red+" "+green+" "+blue+" ");
 						
 						preference
 								.setSummary(ColorPickerPreference
-										.convertToARGB(Integer
-												.valueOf(String.valueOf(newValue))));
+										.convertToARGB((Integer) newValue));
 						// Returning true lets the new colour be saved. By the time
 						// onSharedPreferenceChanged runs, red, green and blue already hold it.
 						return true;
@@ -91,9 +84,7 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity implements
 
 		SharedPreferences settings = getSharedPreferences("perfil", 0);
 
-		String valor = settings.getString(key, valorpordefecto);
-		
-		return valor;
+		return settings.getString(key, valorpordefecto);
 
 	}
 
@@ -127,16 +118,16 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity implements
 	public void onSharedPreferenceChanged(SharedPreferences pSharedPrefs,
 			String pKey) {
 		// Recuperamos las preferencias principales
-		Boolean sonidoAlTacto = pSharedPrefs.getBoolean("_sonidoAlTacto",
+		boolean sonidoAlTacto = pSharedPrefs.getBoolean("_sonidoAlTacto",
 				false);
 			
-		Boolean imagenAdaptada = pSharedPrefs.getBoolean("_escaladoImagenes",
+		boolean imagenAdaptada = pSharedPrefs.getBoolean("_escaladoImagenes",
 				false);
 		
-		Boolean gravedadAcelerometro = pSharedPrefs.getBoolean("_establecerGravedad",
+		boolean gravedadAcelerometro = pSharedPrefs.getBoolean("_establecerGravedad",
 				false);
 		
-		Boolean sensorProximidad = pSharedPrefs.getBoolean("_sensorAproximacion",
+		boolean sensorProximidad = pSharedPrefs.getBoolean("_sensorAproximacion",
 				false);
 
 		int cantidadMaximaObjetos = pSharedPrefs.getInt("seekBarPreference", 1);

@@ -7,9 +7,8 @@ import java.util.Random;
 public class Util {
 
 	public static int numeroAleatorio() {
-		int num;
 		// Range is 0 to 99 inclusive; 100 is never returned.
-		num = new Random().nextInt(100);
+		int num = new Random().nextInt(100);
 		Log.i("Valor Aleatorio Generado = ", String.valueOf(num));
 		return num;
 	}
