@@ -176,7 +176,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService  implements 
 	@Override
 	public void onLoadResources() 
 	{
-		mPreferences = getSharedPreferences(LiveWallpaperTemplate.SHARED_PREFS_NAME, 0);
+		mPreferences = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 		mPreferences.registerOnSharedPreferenceChangeListener(this);
 		onSharedPreferenceChanged(mPreferences, null);
 		this.mBitmapTextureAtlas_meme1_15 = new BitmapTextureAtlas(128, 2048, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -470,7 +470,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService  implements 
 				// 100 regions loaded from the seven name arrays.
 				animatedSprite = new AnimatedSprite(250,425, this.tiledTextureRegionMeme.get(Util.numeroAleatorio()));
 				animatedSprite.setIdAnimatedSprite(1);
-				body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, animatedSprite, BodyDef.BodyType.DynamicBody,PhysicsFactory.createFixtureDef(1, 0.5f, 0.5f));
+				body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, animatedSprite, BodyDef.BodyType.DynamicBody,FIXTURE_DEF);
 				break;
 
 			default: 
@@ -564,7 +564,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService  implements 
 		return 1;
 	}
 	public	String recuperarPreferencias(String nombre){
-		final SharedPreferences preferenciasGuardadas = getSharedPreferences("perfil", 0);
+		final SharedPreferences preferenciasGuardadas = getSharedPreferences("perfil", MODE_PRIVATE);
 		return preferenciasGuardadas.getString(nombre,"valorpordefecto");
 	}
 

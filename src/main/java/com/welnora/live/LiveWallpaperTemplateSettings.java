@@ -38,7 +38,7 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity implements
 		// nuestras preferencias
 
 		getPreferenceManager().setSharedPreferencesName(
-				"livewallpapertemplatesettings");
+				LiveWallpaperTemplate.SHARED_PREFS_NAME);
 		addPreferencesFromResource(R.xml.wallpaper_settings);
 
 		// The channels start from the saved colour, so that a change after a restart does not copy
@@ -82,14 +82,14 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity implements
 	 */
 	public String recuperarPreferencias(String key) {
 
-		SharedPreferences settings = getSharedPreferences("perfil", 0);
+		SharedPreferences settings = getSharedPreferences("perfil", MODE_PRIVATE);
 
 		return settings.getString(key, valorpordefecto);
 
 	}
 
 	public void guardarPreferencias(String key, String value) {
-		SharedPreferences settings = getSharedPreferences("perfil", 0);
+		SharedPreferences settings = getSharedPreferences("perfil", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(key, value);
 		editor.commit();
